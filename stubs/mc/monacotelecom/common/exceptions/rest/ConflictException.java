@@ -1,0 +1,17 @@
+package mc.monacotelecom.common.exceptions.rest;
+
+import org.slf4j.Logger;
+
+/**
+ * Stand-in for the maker's exceptions library, which is not available here (see README).
+ */
+public class ConflictException extends ProcessingException {
+
+    public ConflictException(Logger log, String message) {
+        this(log, message, null);
+    }
+
+    public ConflictException(Logger log, String message, Exception cause) {
+        super(log, message, cause);
+    }
+}
