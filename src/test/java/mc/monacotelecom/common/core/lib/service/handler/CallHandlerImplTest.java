@@ -39,6 +39,13 @@ class CallHandlerImplTest {
 		return new ResultValidator<>(result -> steps.add(name) && fires, () -> new NotFoundThrowable(name + " fired"));
 	}
 
+	private ResultResolver<String, Integer> lengthResolver(boolean validatorsFire) {
+		return new ResultResolver<>(result -> {
+			steps.add("map");
+			return result.length();
+		}, () -> List.of(validator("first", validatorsFire), validator("second", validatorsFire)));
+	}
+
 	@Test
 	void managedCallReturnsTheResultOrTheThrowablesErrorWithOrderId() throws Exception {
 		CallHandler handler = new CallHandlerImpl(new TechnicalThrowable("Default"));
@@ -53,19 +60,11 @@ class CallHandlerImplTest {
 	@Test
 	void managedResolvedCallRunsCallThenValidatorsInOrderThenMapper() throws Exception {
 		CallHandler handler = new CallHandlerImpl();
-		ResultResolver<String, Integer> resolver = new ResultResolver<>(result -> {
-			steps.add("map");
-			return result.length();
-		}, () -> List.of(validator("first", false), validator("second", false)));
-		assertThat(handler.managedResolvedCall(INFO, call("four"), () -> resolver)).isEqualTo(4);
+		assertThat(handler.managedResolvedCall(INFO, call("four"), () -> lengthResolver(false))).isEqualTo(4);
 		assertThat(steps).containsExactly("call", "first", "second", "map");
 
 		steps.clear();
-		ResultResolver<String, Integer> failing = new ResultResolver<>(result -> {
-			steps.add("map");
-			return result.length();
-		}, () -> List.of(validator("first", true), validator("second", true)));
-		assertThatThrownBy(() -> handler.managedResolvedCall(INFO, call("four"), () -> failing))
+		assertThatThrownBy(() -> handler.managedResolvedCall(INFO, call("four"), () -> lengthResolver(true)))
 				.isInstanceOf(NotFoundException.class).hasMessage("first fired (orderId: 42)");
 		assertThat(steps).containsExactly("call", "first");
 	}
