@@ -5,6 +5,7 @@ import java.util.function.Supplier;
 import mc.monacotelecom.common.core.lib.service.common.OperationInfo;
 import mc.monacotelecom.common.core.lib.service.throwables.ErrorHandler;
 import mc.monacotelecom.common.core.lib.service.throwables.SvcThrowable;
+import mc.monacotelecom.common.core.lib.service.throwables.TechnicalThrowable;
 import mc.monacotelecom.common.exceptions.rest.InternalErrorException;
 import mc.monacotelecom.common.exceptions.rest.ProcessingException;
 import mc.monacotelecom.common.exceptions.rest.constants.ErrorType;
@@ -14,7 +15,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Overloads that take no throwable supplier use the default throwable given at construction. With
- * the no-argument constructor that default is null.
+ * the no-argument constructor that default is a TechnicalThrowable named INTERNAL_SERVER_ERROR.
  */
 public class CallHandlerImpl implements CallHandler {
 
@@ -23,7 +24,7 @@ public class CallHandlerImpl implements CallHandler {
 	private final SvcThrowable defaultThrowable;
 
 	public CallHandlerImpl() {
-		this(null);
+		this(new TechnicalThrowable(ErrorType.INTERNAL_SERVER_ERROR.name()));
 	}
 
 	public CallHandlerImpl(SvcThrowable defaultThrowable) {

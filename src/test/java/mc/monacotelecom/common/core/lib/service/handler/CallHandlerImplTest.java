@@ -55,6 +55,8 @@ class CallHandlerImplTest {
 				.isInstanceOf(NotFoundException.class).hasMessage("No subscriber: timeout (orderId: 42)").hasCause(TIMEOUT);
 		assertThatThrownBy(() -> handler.managedCall(INFO, () -> { throw TIMEOUT; }))
 				.isInstanceOf(InternalErrorException.class).hasMessage("Default: timeout (orderId: 42)").hasCause(TIMEOUT);
+		assertThatThrownBy(() -> new CallHandlerImpl().managedCall(INFO, () -> { throw TIMEOUT; }))
+				.isInstanceOf(InternalErrorException.class).hasCause(TIMEOUT);
 	}
 
 	@Test
