@@ -37,10 +37,9 @@ public class CallHandlerImpl implements CallHandler {
 											CallSupplier<T> callSupplier, Supplier<ResultResolver<T, R>> resolverSupplier,
 											Supplier<SvcThrowable> throwableSupplier) throws ProcessingException {
 		return managedResolvedOptionalCall(infoSupplier, callCheck, callSupplier, resolverSupplier, e -> {
-			SvcThrowable throwable = throwableSupplier.get();
 			// The info supplier is called again here, at failure time, rather than reusing an
 			// earlier value.
-			throw throwable.error(infoSupplier.get(), e);
+			throw throwableSupplier.get().error(infoSupplier.get(), e);
 		});
 	}
 
@@ -74,8 +73,7 @@ public class CallHandlerImpl implements CallHandler {
 										CallSupplier<T> callSupplier, Supplier<ResultResolver<T, R>> resolverSupplier,
 										Supplier<SvcThrowable> throwableSupplier) throws ProcessingException {
 		return managedResolvedCall(infoSupplier, callSupplier, resolverSupplier, e -> {
-			SvcThrowable throwable = throwableSupplier.get();
-			throw throwable.error(infoSupplier.get(), e);
+			throw throwableSupplier.get().error(infoSupplier.get(), e);
 		});
 	}
 
@@ -93,8 +91,8 @@ public class CallHandlerImpl implements CallHandler {
 															 ErrorHandler<E> errorHandler) throws ProcessingException {
 		// The resolver is obtained before the call runs. Its validators see the raw result, which
 		// is then mapped.
-		ResultResolver<T, R> responseMapper = resolverSupplier.get();
-		return responseMapper.resolve(callHandler(call, errorHandler), infoSupplier);
+		ResultResolver<T, R> resolver = resolverSupplier.get();
+		return resolver.resolve(callHandler(call, errorHandler), infoSupplier);
 	}
 
 	@Override
@@ -102,8 +100,7 @@ public class CallHandlerImpl implements CallHandler {
 							 CallSupplier<T> callSupplier,
 							 Supplier<SvcThrowable> throwableSupplier) throws ProcessingException {
 		return callHandler(callSupplier, e -> {
-			SvcThrowable throwable = throwableSupplier.get();
-			throw throwable.error(infoSupplier.get(), e);
+			throw throwableSupplier.get().error(infoSupplier.get(), e);
 		});
 	}
 
