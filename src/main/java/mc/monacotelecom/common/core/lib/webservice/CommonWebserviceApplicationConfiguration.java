@@ -59,7 +59,7 @@ public class CommonWebserviceApplicationConfiguration implements WebMvcConfigure
     private String serverUrl;
 
     @EventListener(ApplicationReadyEvent.class)
-    public void doSomethingAfterStartup() {
+    public void logStartupInfo() {
         if (LOGGER.isInfoEnabled()) {
             // The logged URLs always assume http on localhost, whatever host or scheme is really
             // used.
@@ -144,7 +144,7 @@ public class CommonWebserviceApplicationConfiguration implements WebMvcConfigure
     private Info apiInfo() {
         final Info info = new Info();
 
-        info.setTitle(String.format("%s", this.projectArtifactId));
+        info.setTitle(this.projectArtifactId);
         info.setDescription(String.format("Build Date: %s", this.buildTime));
         info.setVersion(this.projectVersion);
 
