@@ -26,7 +26,7 @@ public class YamlPropertySourceFactory implements PropertySourceFactory {
         // Only classpath resources work here; any other resource type fails this cast with
         // ClassCastException before the try block.
         final String filePath = ((ClassPathResource) encodedResource.getResource()).getPath();
-        Properties propertiesFromYaml = null;
+        Properties propertiesFromYaml;
         try {
             final YamlPropertiesFactoryBean factoryBean = new YamlPropertiesFactoryBean();
             factoryBean.setResources(new Resource[]{encodedResource.getResource()});
@@ -35,7 +35,6 @@ public class YamlPropertySourceFactory implements PropertySourceFactory {
             // A missing file is logged and then treated as an empty property set instead of
             // failing startup.
             log.warn(String.format("No file provided or found at path: %s.", filePath));
-            // fall back to an empty source so a missing file does not abort startup
             propertiesFromYaml = new Properties();
         }
         // The name argument is ignored; the source takes the file name, so
